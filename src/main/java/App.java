@@ -1,0 +1,609 @@
+import java.io.InputStream;
+import java.util.Random;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+import javax.microedition.rms.RecordStore;
+
+public class App extends MIDlet {
+
+
+	public final void startApp() throws MIDletStateChangeException {
+
+		if(screen==null){
+			//initialization
+	        
+			app = this;
+			appClass = this.getClass();
+			
+			runtime = Runtime.getRuntime();
+			
+			initialHeapUsed = usedMemory();
+			
+			startTime = System.currentTimeMillis();
+			
+			random = new Random();
+
+			display = Display.getDisplay(this);
+
+			loadTables();
+			
+			checkEnvironment();
+
+			//create main class
+			screen = new a(this);
+
+			display.setCurrent( screen );
+			screen.a();
+
+			valid = true;      
+		} else {
+			synchronized( a.a_19 ) {
+				a.m_3 = false;
+			} // de synchronized
+
+			if( i.b && !a.r_4 )
+				i.b();
+
+			if( valid )
+				a.l();
+		}
+		
+	} // fim do método startApp()
+
+
+	public final void pauseApp() {
+		synchronized( a.a_19 ) {
+			a.m_3 = true;
+		} // fim do synchronized
+
+		i.c();
+		i.a_3();
+	} // fim do método pauseApp()
+
+
+	public final void destroyApp( boolean unconditional ) throws MIDletStateChangeException {
+		synchronized( a.a_19 ) {
+			a.m_3 = true;
+		} // fim do synchronized
+
+		i.c();
+
+		l.b();
+		k.f_3();
+		a.f();
+	} // fim do método destroyApp()
+	
+	
+	public static final void collectGarbage() {
+		System.gc();
+		
+		try {
+			Thread.sleep( 10 );
+		} catch( InterruptedException e ) {}
+	}
+	
+	
+	public final boolean runChecksA() {
+	
+		elapsedMillis();
+		
+		try {
+			
+		timeMark = elapsedMillis();
+		memoryMark = freeMemory();
+
+		
+		l.l();
+
+
+		if( !a.a_4() )
+			return false;
+
+		boolean called = a.o_3;
+		if( called )
+			a.c_3();
+
+		if( !r.a() )
+			return false;
+
+		if( called )
+			a.c_3();
+
+
+		if( !w.a() )
+			return false;
+		
+		
+		} catch( Exception e ) {
+			showError( e, 57 );
+		}
+
+		elapsedMillis();
+		
+		return true;
+	}
+
+
+	public final boolean runChecksB() {
+
+		elapsedMillis();
+		
+		try {
+		
+		timeMark = elapsedMillis();
+		memoryMark = freeMemory();
+
+
+
+		a.c_3();
+
+
+		a.c_3();
+		if( !k.a_3() )
+			return false;
+
+
+		a.c_3();
+		if( !v.a() )
+			return false;
+
+
+		a.c_3();
+		engine = new i();
+		if( !i.a() )
+			return false;
+
+
+		a.c_3();
+		if( !p.a() )
+			return false;
+
+
+		a.c_3();
+		if( !l.a() )
+			return false;
+
+
+		a.c_3();
+		f.a();
+
+
+		a.c_3();
+		if( !u.a() )
+			return false;
+
+
+		memoryMark -= freeMemory();
+		
+		try {
+			Thread.sleep( 1 ); 
+		} catch (InterruptedException e) {}
+
+		a.d();
+		
+		while( a.c_3() ) {
+			try {
+				Thread.sleep( 1 ); 
+			} catch (InterruptedException e) {
+			}			
+		}
+		
+		a.a(true, false);
+
+
+		} catch( Exception e ) {
+			showError( e, 57 );
+		}
+
+		elapsedMillis();
+
+		return true;
+	} // fim do método runChecksB()
+
+
+	public final static void showError( Throwable ex, int msg ) {
+		if( !errorShown ) {
+			errorShown = true;
+
+			a.a_6.setLength(0);
+			
+			a.v();
+			
+			a.g(msg);
+			
+			a.a((short)55, (short)9, a.a_6);
+
+			o.a( a.a_6 );
+			
+			if( ex != null ) {
+				// acrescenta a exceção à mensagem
+				a.a_6.append(" (");
+				a.a_6.append(ex.toString());
+				a.a_6.append(")");
+			}
+
+			final Alert alert = new Alert( "Error " + msg + "!" );
+			alert.setType( AlertType.ERROR );
+			alert.setTimeout( Alert.FOREVER );
+			alert.setString( a.a_6.toString() );
+			
+			display.setCurrent( alert );
+			
+			// a aplicação fica parada exibindo o erro
+			while( true ) { 
+				try {
+					Thread.sleep( 5000 );
+				} catch( Exception e2 ) {}
+			}
+		}
+	} // fim do método showError()
+
+
+	public final static void showError( int msg ) {
+		showError( null, msg );
+	} // fim do método showError()
+
+
+	public final void exit() {
+		notifyDestroyed();	
+	}
+	
+	
+	public final static void initStreams() {
+		try {
+			imageTable = n.a("/images.idx");
+
+			currentImageIndex = -1;
+			currentImageGroup = -1;
+			currentStream = null;		
+			buffer = new byte[ 4096 ];
+		} catch( Throwable e ) {
+			showError( e, 56 );
+		}
+	}
+	
+	
+	public final static void releaseBuffers() {
+		imageTable = null;		
+		currentStream = null;		
+		buffer = null;
+		
+		System.gc();		
+	}
+	
+	
+	public final static InputStream openResource( String resource ) {
+		return appClass.getResourceAsStream(resource);
+	}
+
+
+	public final static Image loadImage( int index ) {
+		Image image = null;
+
+		try {
+			InputStream input = null;
+
+			final int size = imageTable[ 3 * index + 2 ]; 
+
+			if( currentImageGroup != imageTable[ 3 * index ] ) {
+				currentImageGroup = imageTable[ 3 * index ];
+				currentImageIndex = index;
+				
+				currentStream = openResource("images" + currentImageGroup + ".bin");
+				input = currentStream;
+
+				n.b( input, imageTable[ 3 * index + 1 ] );
+			} else {
+				input = currentStream;
+
+				// avança do fim da imagem anterior até o início desta
+				n.b( input,
+						   ( imageTable[ 3 * index + 1 ] - imageTable[ 3 * currentImageIndex + 1 ] - imageTable[ 3 * currentImageIndex + 2 ] ) );
+
+				currentImageIndex = index;
+			}
+
+			n.a( input, buffer, 0, size);
+
+			System.gc();
+
+			image = Image.createImage( buffer, 0, size );
+		} catch( Throwable ex ) { 
+			showError( ex, 56 );
+		}
+
+		return image;
+	}
+	
+	
+	public final static int elapsedMillis() {
+		return (int)( System.currentTimeMillis() - startTime );
+	}	
+	
+
+	public final static int usedMemory() {
+		System.gc();
+		
+		return (int)( runtime.totalMemory() - runtime.freeMemory() );
+	}
+	
+	
+	public final static int totalMemory() {
+		System.gc();		
+		
+		return (int) runtime.totalMemory();
+	}
+	
+	
+	public final static int freeMemory() {
+		System.gc();		
+		
+		return (int) runtime.freeMemory();
+	}
+	
+	
+	public final static int maxAllocation() {
+		int max = 0;
+		int min = (int)freeMemory();
+		int mid = 0;
+		
+		byte[] test = null;
+	
+		// busca binária pelo maior bloco que pode ser alocado
+		while( (min - max) > 1 ) {
+			mid = (min + max) / 2;
+			
+			try {
+				test = new byte[ mid ];
+			} catch( OutOfMemoryError err ) {
+			}
+			
+			if( test != null ) {
+				max = mid;
+				
+				test = null;
+				
+				System.gc();
+			} else {
+				min = mid;
+			}
+		}
+
+		return mid;
+	}
+	
+	
+	public final static void loadStage() {
+		stageMemory = freeMemory();
+		
+		a.b(true, false);
+		
+		initStreams();
+		
+		a.a_7 = loadImage( 0 );
+
+		a.b(true, false);
+		
+		f.a_4 = loadImage( 2 );
+
+		loadSomething( true );
+
+		a.b_4 = loadImage( 17 );
+
+
+		a.c_3 = loadImage( 18 );
+
+		releaseBuffers();
+		
+		a.b(true, false);
+
+		stageMemory -= freeMemory();
+	}
+	
+
+	public final static void loadSomething( boolean purgeMemory ) {
+		e.a_3 = loadImage( 3 );
+
+		e.b_8 = loadImage( 4 );
+
+		if( purgeMemory )
+			a.b(true, false);
+		else
+			a.q();
+
+		e.e = loadImage( 6 );
+		e.d = loadImage( 7 );
+		e.f = loadImage( 8 );
+
+		e.b_2 = e.d.getWidth() + e.e.getWidth() + e.f.getWidth();
+		if( a.d_6[2] > e.b_2 )
+			e.g = loadImage( 9 );
+
+		e.c = loadImage( 10 );
+
+		if( purgeMemory )
+			a.b(true, false);
+		else
+			a.q();
+		
+		e.l = loadImage( 11 );
+
+		e.k_2 = loadImage( 12 );
+		e.j = loadImage( 13 );
+
+		if( purgeMemory )
+			a.b(true, false);
+		else
+			a.q();
+					
+		e.i = loadImage( 14 );	
+	} // ffim do método loadSomething()
+	
+
+	public final static void releaseSprites() {
+		e.b_8 = null;
+		e.a_3 = null;
+		e.d = null;
+		e.e = null;
+		e.f = null;
+		e.g = null;
+		e.i = null;
+		e.j = null;
+		e.k_2 = null;
+		e.c = null;
+		e.l = null;
+	}
+	
+
+	public final static void releaseAll() {
+		a.a_7 = null;
+		a.b_4 = null;
+		
+		releaseSprites();
+		
+		f.a_4 = null;
+		
+		System.gc();
+	}
+	
+	
+	public final static short randomShort() {
+		return (short)( random.nextInt() & 0x00FF );
+	}
+	
+	
+	public final static int randomInt() {
+		return ( random.nextInt() & 0x7FFFFFFF );
+	}
+
+	/**
+	 * Verificações do ambiente; qualquer falha deixa valid falso.
+	 */
+	private static final void checkEnvironment() {
+				
+		startupMillis = elapsedMillis();
+		memoryMark = freeMemory();
+		
+		display.vibrate( 0 );
+		
+		if( 0 == 205 + "text".length() + ( cachedClass == null ? ( cachedClass = classForName("javax.wireless.messaging.TextMessage") ) : cachedClass ).hashCode() ) {
+			valid = false;
+		}
+
+
+		 
+		System.gc();
+
+
+		if( 0 == ( n.a + h.a_2 + a.a + u.a_2 + q.a + s.a_2 + g.a + p.a + d.a + l.a_2 + j.a +
+			e.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + i.a + o.a_2 ) ) {
+
+			valid = false;
+		}
+
+		System.gc();
+
+
+		System.gc();
+
+
+		// Tentar encontrar o RMS (não pode, não deve existir!)
+		String[] list = RecordStore.listRecordStores();
+		if( ( list != null ) && ( list.length > 0 ) ) {
+			valid = false;
+		}
+		
+		System.gc();		
+		
+		
+		memoryMark -= freeMemory();
+		startupMillis = elapsedMillis() - startupMillis;
+	}
+
+	
+	private static final void loadTables() {
+		try {
+		// constantes de maior custo para se carregar
+		n.a_5();
+		
+		byteTable1 = n.a_8( 1 );
+		byteTable2 = n.a_8( 2 );
+		byteTable3 = n.a_8( 3 );
+		byteTable4 = n.a_8( 4 );
+		byteTable7 = n.a_8( 7 );
+		byteTable8 = n.a_8( 8 );
+		byteTable11 = n.a_8( 11 );
+		byteTable17 = n.a_8( 17 );
+		shortTable0 = n.a_9( 0 );
+		shortTable12 = n.a_9( 12 );
+		shortTable15 = n.a_9( 15 );
+		shortTable16 = n.a_9( 16 );
+		shortTable5 = n.a_9( 5 );
+		shortTable6 = n.a_9( 6 );
+		shortTable18 = n.a_9( 18 );
+		shortTable10 = n.a_9( 10 );
+		shortTable19 = n.a_9( 19 );
+		intTable20 = n.a_10( 20 );
+		
+		n.a_7();
+		} catch( Exception e ) {
+			showError( e, 77 );
+		}
+	}
+	
+
+	public static final Class classForName( String className ){
+		try {
+			return Class.forName( className );
+		} catch( ClassNotFoundException e ) {
+            throw new NoClassDefFoundError( e.getMessage() );
+		}
+	}
+
+
+	private static boolean valid = false;
+	private static long startTime = 0;
+	public static int counter = 0;	
+	public static int heapUsed = 0;
+	public static int timeMark = 0;
+	public static int startupMillis = 0;
+	public static int memoryMark;
+	public static int stageMemory = 0;
+	
+	public static long initialHeapUsed;
+	
+	private static boolean errorShown = false;
+	
+	// usados para carregar as imagens
+	private static int[] imageTable;
+	private static byte[] buffer;
+	private static int currentImageGroup;
+	private static int currentImageIndex;
+	private static InputStream currentStream;
+	
+	// tabelas carregadas em loadTables(), nomeadas pelo índice
+	public static byte[] byteTable1, byteTable2, byteTable3, byteTable4, byteTable7, byteTable8, byteTable11, byteTable17;
+	public static short[] shortTable0, shortTable5, shortTable6, shortTable10, shortTable12, shortTable15, shortTable16, shortTable18, shortTable19;
+	public static int[] intTable20;
+	
+	public static i engine;
+	
+	private static Random random;
+	
+	private static Runtime runtime;
+	
+	private static Class appClass;
+	
+	public static Class cachedClass;
+
+	public static Display display;
+
+	public static a screen;
+
+	public static App app;
+}

@@ -1,0 +1,13 @@
+import javax.microedition.lcdui.Image;
+
+public final class f {
+
+
+	// passo do carregamento: nada a fazer
+	public static final void a() {
+	} // fim do método a()
+
+
+	public static Image a_4;
+	public static int a_2;
+} // fim da classe f

@@ -1,0 +1,7 @@
+/**
+ * Módulo do jogo sem conteúdo no primeiro commit: seus passos terminam de imediato.
+ */
+public final class j {
+
+	public static int a;
+} // fim da classe j

@@ -1,0 +1,12 @@
+/**
+ * Módulo do jogo sem conteúdo no primeiro commit: seus passos terminam de imediato.
+ */
+public final class p {
+
+
+	public static final boolean a() {
+		return true;
+	} // fim do método a()
+
+	public static int a;
+} // fim da classe p

@@ -136,9 +136,9 @@ public class GameTest {
 
 	@Test
 	public void g_exitStopsTheMusicAndReleasesTheStage() throws Exception {
-		MIDletBridge.getMIDletAccess().destroyApp( true );
+		App.app.destroyApp( true );
 
-		assertTrue( i.player.getState() < Player.STARTED );
+		assertEquals( Player.PREFETCHED, i.player.getState() );
 		assertNull( a.a_7 );
 		assertNull( e.g );
 		assertNull( b.fontImage );

@@ -270,6 +270,9 @@ public class App extends MIDlet {
 	
 	public final static void releaseBuffers() {
 		imageTable = null;		
+		try {
+			currentStream.close();
+		} catch( Exception e ) {}
 		currentStream = null;		
 		buffer = null;
 		
@@ -294,6 +297,8 @@ public class App extends MIDlet {
 				currentImageGroup = imageTable[ 3 * index ];
 				currentImageIndex = index;
 				
+				if( currentStream != null )
+					currentStream.close();
 				currentStream = openResource("images" + currentImageGroup + ".bin");
 				input = currentStream;
 
@@ -374,7 +379,7 @@ public class App extends MIDlet {
 			}
 		}
 
-		return mid;
+		return max;
 	}
 	
 	

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Alert;
@@ -37,6 +38,9 @@ public class GameTest {
 	@Test
 	public void a_startShowsTheStage() {
 		waitFor( "the stage", () -> a.a == 1 );
+		// depois de a.a = 1 a linha de carregamento ainda pede o último repaint
+		waitFor( "the loading thread", () -> Thread.getAllStackTraces().values().stream().flatMap( Arrays::stream )
+				.noneMatch( frame -> frame.getClassName().equals( "a" ) && frame.getMethodName().equals( "run" ) ) );
 
 		assertSame( App.screen, App.display.getCurrent() );
 		assertNotNull( a.a_7 );
@@ -107,6 +111,7 @@ public class GameTest {
 	@Test
 	public void e_drawTextWithFontAccentsIconsAndAnchors() {
 		final Image image = Image.createImage( 80, 40 );
+		App.screen.serviceRepaints();
 		a.a_17 = image.getGraphics();
 
 		// 'A', quebra de linha, 'é' (letra 119 com acento 131) e o ícone 0 na faixa a.c_3

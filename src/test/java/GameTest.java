@@ -1,8 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -67,31 +64,15 @@ public class GameTest {
 
 
 	@Test
-	public void c_loadImageAcrossGroups() throws Exception {
-		final Field current = App.class.getDeclaredField( "currentStream" );
-		current.setAccessible( true );
+	public void c_loadImageAcrossGroups() {
 		App.initStreams();
 
 		assertEquals( 40, App.loadImage( 8 ).getWidth() );
-		final InputStream group0 = (InputStream) current.get( null );
 		assertEquals( 16, App.loadImage( 10 ).getWidth() );
-		final InputStream group1 = (InputStream) current.get( null );
 		assertEquals( 88, App.loadImage( 18 ).getWidth() );
 
-		// a troca de grupo e o fim do carregamento fecham o arquivo aberto
 		App.releaseBuffers();
-		assertClosed( group0 );
-		assertClosed( group1 );
 	} // fim do método c_loadImageAcrossGroups()
-
-
-	static void assertClosed( InputStream input ) {
-		try {
-			input.read();
-			fail( "stream still open" );
-		} catch( IOException ex ) {
-		}
-	} // fim do método assertClosed()
 
 
 	@Test

@@ -35,30 +35,30 @@ public class App extends MIDlet {
 			checkEnvironment();
 
 			//create main class
-			screen = new a(this);
+			screen = new GameScreen(this);
 
 			display.setCurrent( screen );
-			screen.a();
+			screen.start();
 
 			valid = true;      
 		} else {
-			synchronized( a.a_19 ) {
-				a.m_3 = false;
+			synchronized( GameScreen.pauseLock ) {
+				GameScreen.paused = false;
 			} // de synchronized
 
-			if( i.b && !a.r_4 )
+			if( i.b && !GameScreen.musicHeld )
 				i.b();
 
 			if( valid )
-				a.l();
+				GameScreen.redrawAfterPause();
 		}
 		
 	} // fim do método startApp()
 
 
 	public final void pauseApp() {
-		synchronized( a.a_19 ) {
-			a.m_3 = true;
+		synchronized( GameScreen.pauseLock ) {
+			GameScreen.paused = true;
 		} // fim do synchronized
 
 		i.c();
@@ -67,15 +67,15 @@ public class App extends MIDlet {
 
 
 	public final void destroyApp( boolean unconditional ) throws MIDletStateChangeException {
-		synchronized( a.a_19 ) {
-			a.m_3 = true;
+		synchronized( GameScreen.pauseLock ) {
+			GameScreen.paused = true;
 		} // fim do synchronized
 
 		i.c();
 
 		l.b();
 		k.f_3();
-		a.f();
+		GameScreen.release();
 	} // fim do método destroyApp()
 	
 	
@@ -101,18 +101,18 @@ public class App extends MIDlet {
 		l.l();
 
 
-		if( !a.a_4() )
+		if( !GameScreen.loadFont() )
 			return false;
 
-		boolean called = a.o_3;
+		boolean called = GameScreen.fontLoaded;
 		if( called )
-			a.c_3();
+			GameScreen.stepLoading();
 
 		if( !r.a() )
 			return false;
 
 		if( called )
-			a.c_3();
+			GameScreen.stepLoading();
 
 
 		if( !w.a() )
@@ -140,40 +140,40 @@ public class App extends MIDlet {
 
 
 
-		a.c_3();
+		GameScreen.stepLoading();
 
 
-		a.c_3();
+		GameScreen.stepLoading();
 		if( !k.a_3() )
 			return false;
 
 
-		a.c_3();
+		GameScreen.stepLoading();
 		if( !v.a() )
 			return false;
 
 
-		a.c_3();
+		GameScreen.stepLoading();
 		engine = new i();
 		if( !i.a() )
 			return false;
 
 
-		a.c_3();
+		GameScreen.stepLoading();
 		if( !p.a() )
 			return false;
 
 
-		a.c_3();
+		GameScreen.stepLoading();
 		if( !l.a() )
 			return false;
 
 
-		a.c_3();
+		GameScreen.stepLoading();
 		f.a();
 
 
-		a.c_3();
+		GameScreen.stepLoading();
 		if( !u.a() )
 			return false;
 
@@ -184,16 +184,16 @@ public class App extends MIDlet {
 			Thread.sleep( 1 ); 
 		} catch (InterruptedException e) {}
 
-		a.d();
+		GameScreen.loadStage();
 		
-		while( a.c_3() ) {
+		while( GameScreen.stepLoading() ) {
 			try {
 				Thread.sleep( 1 ); 
 			} catch (InterruptedException e) {
 			}			
 		}
 		
-		a.a(true, false);
+		GameScreen.showStage(true, false);
 
 
 		} catch( Exception e ) {
@@ -210,27 +210,27 @@ public class App extends MIDlet {
 		if( !errorShown ) {
 			errorShown = true;
 
-			a.a_6.setLength(0);
+			GameScreen.text.setLength(0);
 			
-			a.v();
+			GameScreen.halt();
 			
-			a.g(msg);
+			GameScreen.appendNumber(msg);
 			
-			a.a((short)55, (short)9, a.a_6);
+			GameScreen.appendVersion((short)55, (short)9, GameScreen.text);
 
-			o.a( a.a_6 );
+			o.a( GameScreen.text );
 			
 			if( ex != null ) {
 				// acrescenta a exceção à mensagem
-				a.a_6.append(" (");
-				a.a_6.append(ex.toString());
-				a.a_6.append(")");
+				GameScreen.text.append(" (");
+				GameScreen.text.append(ex.toString());
+				GameScreen.text.append(")");
 			}
 
 			final Alert alert = new Alert( "Error " + msg + "!" );
 			alert.setType( AlertType.ERROR );
 			alert.setTimeout( Alert.FOREVER );
-			alert.setString( a.a_6.toString() );
+			alert.setString( GameScreen.text.toString() );
 			
 			display.setCurrent( alert );
 			
@@ -386,26 +386,26 @@ public class App extends MIDlet {
 	public final static void loadStage() {
 		stageMemory = freeMemory();
 		
-		a.b(true, false);
+		GameScreen.redraw(true, false);
 		
 		initStreams();
 		
-		a.a_7 = loadImage( 0 );
+		GameScreen.background = loadImage( 0 );
 
-		a.b(true, false);
+		GameScreen.redraw(true, false);
 		
 		f.a_4 = loadImage( 2 );
 
 		loadSomething( true );
 
-		a.b_4 = loadImage( 17 );
+		GameScreen.b_4 = loadImage( 17 );
 
 
-		a.c_3 = loadImage( 18 );
+		GameScreen.icons = loadImage( 18 );
 
 		releaseBuffers();
 		
-		a.b(true, false);
+		GameScreen.redraw(true, false);
 
 		stageMemory -= freeMemory();
 	}
@@ -417,24 +417,24 @@ public class App extends MIDlet {
 		e.b_8 = loadImage( 4 );
 
 		if( purgeMemory )
-			a.b(true, false);
+			GameScreen.redraw(true, false);
 		else
-			a.q();
+			GameScreen.redraw();
 
 		e.e = loadImage( 6 );
 		e.d = loadImage( 7 );
 		e.f = loadImage( 8 );
 
 		e.b_2 = e.d.getWidth() + e.e.getWidth() + e.f.getWidth();
-		if( a.d_6[2] > e.b_2 )
+		if( GameScreen.screenBounds[2] > e.b_2 )
 			e.g = loadImage( 9 );
 
 		e.c = loadImage( 10 );
 
 		if( purgeMemory )
-			a.b(true, false);
+			GameScreen.redraw(true, false);
 		else
-			a.q();
+			GameScreen.redraw();
 		
 		e.l = loadImage( 11 );
 
@@ -442,9 +442,9 @@ public class App extends MIDlet {
 		e.j = loadImage( 13 );
 
 		if( purgeMemory )
-			a.b(true, false);
+			GameScreen.redraw(true, false);
 		else
-			a.q();
+			GameScreen.redraw();
 					
 		e.i = loadImage( 14 );	
 	} // ffim do método loadSomething()
@@ -466,8 +466,8 @@ public class App extends MIDlet {
 	
 
 	public final static void releaseAll() {
-		a.a_7 = null;
-		a.b_4 = null;
+		GameScreen.background = null;
+		GameScreen.b_4 = null;
 		
 		releaseSprites();
 		
@@ -505,7 +505,7 @@ public class App extends MIDlet {
 		System.gc();
 
 
-		if( 0 == ( n.a + h.a_2 + a.a + u.a_2 + q.a + s.a_2 + g.a + p.a + d.a + l.a_2 + j.a +
+		if( 0 == ( n.a + h.a_2 + GameScreen.a + u.a_2 + q.a + s.a_2 + g.a + p.a + d.a + l.a_2 + j.a +
 			e.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + i.a + o.a_2 ) ) {
 
 			valid = false;
@@ -608,7 +608,7 @@ public class App extends MIDlet {
 
 	public static Display display;
 
-	public static a screen;
+	public static GameScreen screen;
 
 	public static App app;
 }

@@ -102,7 +102,7 @@ public final class b {
 					x += 7;
 				} else {
 					if( (c >= 192) && (c < 203) ) {
-						a.a( c - 192, x, y, 0 );
+						GameScreen.drawIcon( c - 192, x, y, 0 );
 					} else {
 						int glyph = c - 33;
 						int accent = -1;
@@ -271,7 +271,7 @@ public final class b {
 							size = (nextOff - currentOff);
 							
 							if( size > 0 )
-								a.a_17.drawRegion( fontImage, currentOff, 0, size, 12, 0, x + ( currentOffset & 0xF ) + a.b_10[ 0 ], y + a.b_10[ 1 ], 0 );
+								GameScreen.graphics.drawRegion( fontImage, currentOff, 0, size, 12, 0, x + ( currentOffset & 0xF ) + GameScreen.drawOffset[ 0 ], y + GameScreen.drawOffset[ 1 ], 0 );
 
 							if( accent != -1 ) {
 								currentOffset = glyphOffsets[ ( accent & 0xFF ) ];
@@ -286,7 +286,7 @@ public final class b {
 									y -= 2;
 								
 								if( size > 0 )
-									a.a_17.drawRegion( fontImage, currentOff, 0, size , 12, 0, x + ( currentOffset & 0xF ) + a.b_10[ 0 ], y + a.b_10[ 1 ], 0 );
+									GameScreen.graphics.drawRegion( fontImage, currentOff, 0, size , 12, 0, x + ( currentOffset & 0xF ) + GameScreen.drawOffset[ 0 ], y + GameScreen.drawOffset[ 1 ], 0 );
 							} // fim do if
 						} catch( Exception e ) {
 							App.showError( e, 6 );

@@ -34,14 +34,14 @@ public class GameTest {
 
 	@Test
 	public void a_startShowsTheStage() {
-		waitFor( "the stage", () -> a.a == 1 );
-		// depois de a.a = 1 a linha de carregamento ainda pede o último repaint
+		waitFor( "the stage", () -> GameScreen.a == 1 );
+		// depois de GameScreen.a = 1 a linha de carregamento ainda pede o último repaint
 		waitFor( "the loading thread", () -> Thread.getAllStackTraces().values().stream().flatMap( Arrays::stream )
-				.noneMatch( frame -> frame.getClassName().equals( "a" ) && frame.getMethodName().equals( "run" ) ) );
+				.noneMatch( frame -> frame.getClassName().equals( "GameScreen" ) && frame.getMethodName().equals( "run" ) ) );
 
 		assertSame( App.screen, App.display.getCurrent() );
-		assertNotNull( a.a_7 );
-		assertNotNull( a.a_17 );
+		assertNotNull( GameScreen.background );
+		assertNotNull( GameScreen.graphics );
 		assertNotNull( b.fontImage );
 		assertNotNull( e.g );
 		assertEquals( 19, App.shortTable19[ 19 ] );
@@ -80,11 +80,11 @@ public class GameTest {
 		assertEquals( Player.STARTED, i.player.getState() );
 
 		MIDletBridge.getMIDletAccess().pauseApp();
-		assertTrue( a.m_3 );
+		assertTrue( GameScreen.paused );
 		assertTrue( i.player.getState() < Player.STARTED );
 
 		MIDletBridge.getMIDletAccess().startApp();
-		assertFalse( a.m_3 );
+		assertFalse( GameScreen.paused );
 		assertEquals( Player.STARTED, i.player.getState() );
 	} // fim do método d_pauseAndResumeStopAndStartTheMusic()
 
@@ -93,9 +93,9 @@ public class GameTest {
 	public void e_drawTextWithFontAccentsIconsAndAnchors() {
 		final Image image = Image.createImage( 80, 40 );
 		App.screen.serviceRepaints();
-		a.a_17 = image.getGraphics();
+		GameScreen.graphics = image.getGraphics();
 
-		// 'A', quebra de linha, 'é' (letra 119 com acento 131) e o ícone 0 na faixa a.c_3
+		// 'A', quebra de linha, 'é' (letra 119 com acento 131) e o ícone 0 na faixa GameScreen.icons
 		b.drawText( new StringBuffer( "A\n\u00E9\u00C0" ), 2, 2, 0, 0, -1 );
 		assertEquals( 0xFFFF00, pixel( image, 4, 6 ) );
 		assertEquals( 0xFFFFFF, pixel( image, 12, 6 ) );
@@ -130,7 +130,7 @@ public class GameTest {
 		final Alert alert = (Alert) App.display.getCurrent();
 		assertEquals( "Error 33!", alert.getTitle() );
 		assertEquals( "33 v55.9 (java.lang.IllegalStateException: boom)", alert.getString() );
-		assertTrue( a.m_3 );
+		assertTrue( GameScreen.paused );
 		assertTrue( failing.isAlive() );
 
 		// o segundo erro não mostra mais nada
@@ -144,7 +144,7 @@ public class GameTest {
 		App.app.destroyApp( true );
 
 		assertEquals( Player.PREFETCHED, i.player.getState() );
-		assertNull( a.a_7 );
+		assertNull( GameScreen.background );
 		assertNull( e.g );
 		assertNull( b.fontImage );
 	} // fim do método g_exitStopsTheMusicAndReleasesTheStage()

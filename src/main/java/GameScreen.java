@@ -39,7 +39,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			g.fillRect( 0, screenBounds[ 3 ] / 2 + 8, screenBounds[ 2 ] * loadingStep / LOADING_STEPS, 4 );
 
 			if( fontLoaded )
-				b.drawText( new StringBuffer().append( loadingStep * 100 / LOADING_STEPS ).append( '%' ), screenBounds[ 2 ] / 2, screenBounds[ 3 ] / 2, 0x10, 0, -1 );
+				BitmapFont.drawText( new StringBuffer().append( loadingStep * 100 / LOADING_STEPS ).append( '%' ), screenBounds[ 2 ] / 2, screenBounds[ 3 ] / 2, 0x10, 0, -1 );
 		} else {
 			g.drawImage( background, 0, 0, Graphics.TOP | Graphics.LEFT );
 		}
@@ -47,7 +47,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 
 	public static final boolean loadFont() {
-		fontLoaded = b.loadFont();
+		fontLoaded = BitmapFont.loadFont();
 
 		return fontLoaded;
 	} // fim do método loadFont()
@@ -108,7 +108,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	public static final void release() {
 		App.releaseAll();
 
-		b.fontImage = null;
+		BitmapFont.fontImage = null;
 	} // fim do método release()
 
 

@@ -42,7 +42,7 @@ public class GameTest {
 		assertSame( App.screen, App.display.getCurrent() );
 		assertNotNull( GameScreen.background );
 		assertNotNull( GameScreen.graphics );
-		assertNotNull( b.fontImage );
+		assertNotNull( BitmapFont.fontImage );
 		assertNotNull( e.g );
 		assertEquals( 19, App.shortTable19[ 19 ] );
 		assertEquals( 20, App.intTable20[ 20 ] );
@@ -96,17 +96,17 @@ public class GameTest {
 		GameScreen.graphics = image.getGraphics();
 
 		// 'A', quebra de linha, 'é' (letra 119 com acento 131) e o ícone 0 na faixa GameScreen.icons
-		b.drawText( new StringBuffer( "A\n\u00E9\u00C0" ), 2, 2, 0, 0, -1 );
+		BitmapFont.drawText( new StringBuffer( "A\n\u00E9\u00C0" ), 2, 2, 0, 0, -1 );
 		assertEquals( 0xFFFF00, pixel( image, 4, 6 ) );
 		assertEquals( 0xFFFFFF, pixel( image, 12, 6 ) );
 		assertEquals( 0xFFFF00, pixel( image, 4, 18 ) );
 		assertEquals( 0xFF0000, pixel( image, 12, 16 ) );
 
 		// à direita: x menos a largura; ao centro: menos a metade
-		b.drawText( new StringBuffer( "AB" ), 70, 28, 8, 0, -1 );
+		BitmapFont.drawText( new StringBuffer( "AB" ), 70, 28, 8, 0, -1 );
 		assertEquals( 0xFFFFFF, pixel( image, 56, 30 ) );
 		assertEquals( 0xFFFF00, pixel( image, 57, 30 ) );
-		b.drawText( new StringBuffer( "AB" ), 30, 28, 0x10, 0, -1 );
+		BitmapFont.drawText( new StringBuffer( "AB" ), 30, 28, 0x10, 0, -1 );
 		assertEquals( 0xFFFFFF, pixel( image, 23, 30 ) );
 		assertEquals( 0xFFFF00, pixel( image, 24, 30 ) );
 	} // fim do método e_drawTextWithFontAccentsIconsAndAnchors()
@@ -146,7 +146,7 @@ public class GameTest {
 		assertEquals( Player.PREFETCHED, i.player.getState() );
 		assertNull( GameScreen.background );
 		assertNull( e.g );
-		assertNull( b.fontImage );
+		assertNull( BitmapFont.fontImage );
 	} // fim do método g_exitStopsTheMusicAndReleasesTheStage()
 
 

@@ -46,8 +46,8 @@ public class App extends MIDlet {
 				GameScreen.paused = false;
 			} // de synchronized
 
-			if( i.b && !GameScreen.musicHeld )
-				i.b();
+			if( Music.soundOn && !GameScreen.musicHeld )
+				Music.start();
 
 			if( valid )
 				GameScreen.redrawAfterPause();
@@ -61,8 +61,8 @@ public class App extends MIDlet {
 			GameScreen.paused = true;
 		} // fim do synchronized
 
-		i.c();
-		i.a_3();
+		Music.stop();
+		Music.deallocate();
 	} // fim do método pauseApp()
 
 
@@ -71,7 +71,7 @@ public class App extends MIDlet {
 			GameScreen.paused = true;
 		} // fim do synchronized
 
-		i.c();
+		Music.stop();
 
 		l.b();
 		k.f_3();
@@ -154,8 +154,8 @@ public class App extends MIDlet {
 
 
 		GameScreen.stepLoading();
-		engine = new i();
-		if( !i.a() )
+		engine = new Music();
+		if( !Music.load() )
 			return false;
 
 
@@ -506,7 +506,7 @@ public class App extends MIDlet {
 
 
 		if( 0 == ( n.a + h.a_2 + GameScreen.a + u.a_2 + q.a + s.a_2 + g.a + p.a + d.a + l.a_2 + j.a +
-			e.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + i.a + o.a_2 ) ) {
+			e.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + Music.a + o.a_2 ) ) {
 
 			valid = false;
 		}
@@ -596,7 +596,7 @@ public class App extends MIDlet {
 	public static short[] shortTable0, shortTable5, shortTable6, shortTable10, shortTable12, shortTable15, shortTable16, shortTable18, shortTable19;
 	public static int[] intTable20;
 	
-	public static i engine;
+	public static Music engine;
 	
 	private static Random random;
 	

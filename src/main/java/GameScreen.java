@@ -72,8 +72,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		a = 1;
 		musicHeld = false;
 
-		if( i.b )
-			i.b();
+		if( Music.soundOn )
+			Music.start();
 
 		redraw( gc, wait );
 	} // fim do método showStage()

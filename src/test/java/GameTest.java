@@ -77,15 +77,15 @@ public class GameTest {
 
 	@Test
 	public void d_pauseAndResumeStopAndStartTheMusic() throws Exception {
-		assertEquals( Player.STARTED, i.player.getState() );
+		assertEquals( Player.STARTED, Music.player.getState() );
 
 		MIDletBridge.getMIDletAccess().pauseApp();
 		assertTrue( GameScreen.paused );
-		assertTrue( i.player.getState() < Player.STARTED );
+		assertTrue( Music.player.getState() < Player.STARTED );
 
 		MIDletBridge.getMIDletAccess().startApp();
 		assertFalse( GameScreen.paused );
-		assertEquals( Player.STARTED, i.player.getState() );
+		assertEquals( Player.STARTED, Music.player.getState() );
 	} // fim do método d_pauseAndResumeStopAndStartTheMusic()
 
 
@@ -143,7 +143,7 @@ public class GameTest {
 	public void g_exitStopsTheMusicAndReleasesTheStage() throws Exception {
 		App.app.destroyApp( true );
 
-		assertEquals( Player.PREFETCHED, i.player.getState() );
+		assertEquals( Player.PREFETCHED, Music.player.getState() );
 		assertNull( GameScreen.background );
 		assertNull( e.g );
 		assertNull( BitmapFont.fontImage );

@@ -4,10 +4,10 @@ import javax.microedition.media.Player;
 /**
  * Música do jogo: um Player MIDP tocando /music.mid em laço.
  */
-public final class i {
+public final class Music {
 
 
-	public static final boolean a() {
+	public static final boolean load() {
 		try {
 			player = Manager.createPlayer( App.openResource( "/music.mid" ), "audio/midi" );
 			player.setLoopCount( -1 );
@@ -19,36 +19,36 @@ public final class i {
 		}
 
 		return true;
-	} // fim do método a()
+	} // fim do método load()
 
 
-	public static final void b() {
+	public static final void start() {
 		if( player != null ) {
 			try {
 				player.start();
 			} catch( Exception e ) {}
 		}
-	} // fim do método b()
+	} // fim do método start()
 
 
-	public static final void c() {
+	public static final void stop() {
 		if( player != null ) {
 			try {
 				player.stop();
 			} catch( Exception e ) {}
 		}
-	} // fim do método c()
+	} // fim do método stop()
 
 
-	public static final void a_3() {
+	public static final void deallocate() {
 		if( player != null )
 			player.deallocate();
-	} // fim do método a_3()
+	} // fim do método deallocate()
 
 
 	// som ligado
-	public static boolean b = true;
+	public static boolean soundOn = true;
 	public static int a;
 
 	static Player player;
-} // fim da classe i
+} // fim da classe Music

@@ -256,7 +256,7 @@ public class App extends MIDlet {
 	
 	public final static void initStreams() {
 		try {
-			imageTable = n.a("/images.idx");
+			imageTable = Resources.readIndex("/images.idx");
 
 			currentImageIndex = -1;
 			currentImageGroup = -1;
@@ -302,18 +302,18 @@ public class App extends MIDlet {
 				currentStream = openResource("images" + currentImageGroup + ".bin");
 				input = currentStream;
 
-				n.b( input, imageTable[ 3 * index + 1 ] );
+				Resources.skip( input, imageTable[ 3 * index + 1 ] );
 			} else {
 				input = currentStream;
 
 				// avança do fim da imagem anterior até o início desta
-				n.b( input,
+				Resources.skip( input,
 						   ( imageTable[ 3 * index + 1 ] - imageTable[ 3 * currentImageIndex + 1 ] - imageTable[ 3 * currentImageIndex + 2 ] ) );
 
 				currentImageIndex = index;
 			}
 
-			n.a( input, buffer, 0, size);
+			Resources.readFully( input, buffer, 0, size);
 
 			System.gc();
 
@@ -505,7 +505,7 @@ public class App extends MIDlet {
 		System.gc();
 
 
-		if( 0 == ( n.a + h.a_2 + GameScreen.a + u.a_2 + q.a + s.a_2 + g.a + p.a + d.a + l.a_2 + j.a +
+		if( 0 == ( Resources.a + h.a_2 + GameScreen.a + u.a_2 + q.a + s.a_2 + g.a + p.a + d.a + l.a_2 + j.a +
 			e.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + Music.a + o.a_2 ) ) {
 
 			valid = false;
@@ -534,28 +534,28 @@ public class App extends MIDlet {
 	private static final void loadTables() {
 		try {
 		// constantes de maior custo para se carregar
-		n.a_5();
+		Resources.loadTableIndex();
 		
-		byteTable1 = n.a_8( 1 );
-		byteTable2 = n.a_8( 2 );
-		byteTable3 = n.a_8( 3 );
-		byteTable4 = n.a_8( 4 );
-		byteTable7 = n.a_8( 7 );
-		byteTable8 = n.a_8( 8 );
-		byteTable11 = n.a_8( 11 );
-		byteTable17 = n.a_8( 17 );
-		shortTable0 = n.a_9( 0 );
-		shortTable12 = n.a_9( 12 );
-		shortTable15 = n.a_9( 15 );
-		shortTable16 = n.a_9( 16 );
-		shortTable5 = n.a_9( 5 );
-		shortTable6 = n.a_9( 6 );
-		shortTable18 = n.a_9( 18 );
-		shortTable10 = n.a_9( 10 );
-		shortTable19 = n.a_9( 19 );
-		intTable20 = n.a_10( 20 );
+		byteTable1 = Resources.readBytes( 1 );
+		byteTable2 = Resources.readBytes( 2 );
+		byteTable3 = Resources.readBytes( 3 );
+		byteTable4 = Resources.readBytes( 4 );
+		byteTable7 = Resources.readBytes( 7 );
+		byteTable8 = Resources.readBytes( 8 );
+		byteTable11 = Resources.readBytes( 11 );
+		byteTable17 = Resources.readBytes( 17 );
+		shortTable0 = Resources.readShorts( 0 );
+		shortTable12 = Resources.readShorts( 12 );
+		shortTable15 = Resources.readShorts( 15 );
+		shortTable16 = Resources.readShorts( 16 );
+		shortTable5 = Resources.readShorts( 5 );
+		shortTable6 = Resources.readShorts( 6 );
+		shortTable18 = Resources.readShorts( 18 );
+		shortTable10 = Resources.readShorts( 10 );
+		shortTable19 = Resources.readShorts( 19 );
+		intTable20 = Resources.readInts( 20 );
 		
-		n.a_7();
+		Resources.releaseTableIndex();
 		} catch( Exception e ) {
 			showError( e, 77 );
 		}

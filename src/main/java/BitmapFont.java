@@ -9,7 +9,7 @@ public final class BitmapFont {
 		InputStream input = null;
 		
 		try {
-			fontIndex = n.a("/font.idx");
+			fontIndex = Resources.readIndex("/font.idx");
 		} catch( Exception e ) {
 			App.showError( e, 116 );
 			
@@ -31,8 +31,8 @@ public final class BitmapFont {
 				final int seek = fontIndex[ 3 * i + 1 ];
 				final int toRead = fontIndex[ 3 * i + 2 ];
 
-				n.b( input, seek );
-				n.a( input, data, 0, toRead );
+				Resources.skip( input, seek );
+				Resources.readFully( input, data, 0, toRead );
 
 				try {
 					input.close();

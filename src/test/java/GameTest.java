@@ -51,15 +51,15 @@ public class GameTest {
 
 	@Test
 	public void b_resourceIndexAndTables() throws Exception {
-		final int[] index = n.a( "/images.idx" );
+		final int[] index = Resources.readIndex( "/images.idx" );
 
 		assertEquals( 3 * 19, index.length );
 		assertArrayEquals( new int[] { 1, 0 }, new int[] { index[ 3 * 10 ], index[ 3 * 10 + 1 ] } );
 
-		n.a_5();
-		assertArrayEquals( new byte[] { 0, 1, 2, 3 }, n.a_8( 3 ) );
-		assertArrayEquals( new short[] { 0, 1, 2, 3, 4, 5 }, n.a_9( 5 ) );
-		n.a_7();
+		Resources.loadTableIndex();
+		assertArrayEquals( new byte[] { 0, 1, 2, 3 }, Resources.readBytes( 3 ) );
+		assertArrayEquals( new short[] { 0, 1, 2, 3, 4, 5 }, Resources.readShorts( 5 ) );
+		Resources.releaseTableIndex();
 	} // fim do método b_resourceIndexAndTables()
 
 

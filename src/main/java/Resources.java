@@ -6,11 +6,11 @@ import java.io.InputStream;
 /**
  * Leitura dos recursos: índices, saltos e tabelas.
  */
-public final class n {
+public final class Resources {
 
 
 	// índice: um int N e depois N ints
-	public static final int[] a( String name ) throws IOException {
+	public static final int[] readIndex( String name ) throws IOException {
 		final DataInputStream input = new DataInputStream( App.openResource( name ) );
 		final int[] values = new int[ input.readInt() ];
 
@@ -20,10 +20,10 @@ public final class n {
 		input.close();
 
 		return values;
-	} // fim do método a()
+	} // fim do método readIndex()
 
 
-	public static final void b( InputStream input, int count ) throws IOException {
+	public static final void skip( InputStream input, int count ) throws IOException {
 		while( count > 0 ) {
 			final long skipped = input.skip( count );
 
@@ -34,20 +34,20 @@ public final class n {
 			else
 				--count;
 		} // fim do while
-	} // fim do método b()
+	} // fim do método skip()
 
 
-	public static final void a( InputStream input, byte[] data, int off, int len ) throws IOException {
+	public static final void readFully( InputStream input, byte[] data, int off, int len ) throws IOException {
 		new DataInputStream( input ).readFully( data, off, len );
-	} // fim do método a()
+	} // fim do método readFully()
 
 
-	public static final void a_5() throws IOException {
-		tableIndex = a( "/tables.idx" );
-	} // fim do método a_5()
+	public static final void loadTableIndex() throws IOException {
+		tableIndex = readIndex( "/tables.idx" );
+	} // fim do método loadTableIndex()
 
 
-	public static final byte[] a_8( int k ) throws IOException {
+	public static final byte[] readBytes( int k ) throws IOException {
 		final DataInputStream input = openTable( k );
 		final byte[] values = new byte[ tableIndex[ 3 * k + 2 ] ];
 
@@ -55,10 +55,10 @@ public final class n {
 		input.close();
 
 		return values;
-	} // fim do método a_8()
+	} // fim do método readBytes()
 
 
-	public static final short[] a_9( int k ) throws IOException {
+	public static final short[] readShorts( int k ) throws IOException {
 		final DataInputStream input = openTable( k );
 		final short[] values = new short[ tableIndex[ 3 * k + 2 ] / 2 ];
 
@@ -68,10 +68,10 @@ public final class n {
 		input.close();
 
 		return values;
-	} // fim do método a_9()
+	} // fim do método readShorts()
 
 
-	public static final int[] a_10( int k ) throws IOException {
+	public static final int[] readInts( int k ) throws IOException {
 		final DataInputStream input = openTable( k );
 		final int[] values = new int[ tableIndex[ 3 * k + 2 ] / 4 ];
 
@@ -81,19 +81,19 @@ public final class n {
 		input.close();
 
 		return values;
-	} // fim do método a_10()
+	} // fim do método readInts()
 
 
-	public static final void a_7() {
+	public static final void releaseTableIndex() {
 		tableIndex = null;
-	} // fim do método a_7()
+	} // fim do método releaseTableIndex()
 
 
 	// abre o arquivo da tabela k já no início dela
 	private static final DataInputStream openTable( int k ) throws IOException {
 		final DataInputStream input = new DataInputStream( App.openResource( "/tables" + tableIndex[ 3 * k ] + ".bin" ) );
 
-		b( input, tableIndex[ 3 * k + 1 ] );
+		skip( input, tableIndex[ 3 * k + 1 ] );
 
 		return input;
 	} // fim do método openTable()
@@ -102,4 +102,4 @@ public final class n {
 	private static int[] tableIndex;
 
 	public static int a;
-} // fim da classe n
+} // fim da classe Resources

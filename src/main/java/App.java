@@ -218,7 +218,7 @@ public class App extends MIDlet {
 			
 			GameScreen.appendVersion((short)55, (short)9, GameScreen.text);
 
-			o.a( GameScreen.text );
+			Log.print( GameScreen.text );
 			
 			if( ex != null ) {
 				// acrescenta a exceção à mensagem
@@ -506,7 +506,7 @@ public class App extends MIDlet {
 
 
 		if( 0 == ( Resources.a + h.a_2 + GameScreen.a + u.a_2 + q.a + s.a_2 + g.a + p.a + d.a + l.a_2 + j.a +
-			e.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + Music.a + o.a_2 ) ) {
+			e.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + Music.a + Log.a_2 ) ) {
 
 			valid = false;
 		}

@@ -396,7 +396,7 @@ public class App extends MIDlet {
 		
 		f.a_4 = loadImage( 2 );
 
-		loadSomething( true );
+		loadSprites( true );
 
 		GameScreen.b_4 = loadImage( 17 );
 
@@ -411,57 +411,57 @@ public class App extends MIDlet {
 	}
 	
 
-	public final static void loadSomething( boolean purgeMemory ) {
-		e.a_3 = loadImage( 3 );
+	public final static void loadSprites( boolean purgeMemory ) {
+		Sprites.image3 = loadImage( 3 );
 
-		e.b_8 = loadImage( 4 );
+		Sprites.image4 = loadImage( 4 );
 
 		if( purgeMemory )
 			GameScreen.redraw(true, false);
 		else
 			GameScreen.redraw();
 
-		e.e = loadImage( 6 );
-		e.d = loadImage( 7 );
-		e.f = loadImage( 8 );
+		Sprites.image6 = loadImage( 6 );
+		Sprites.image7 = loadImage( 7 );
+		Sprites.image8 = loadImage( 8 );
 
-		e.b_2 = e.d.getWidth() + e.e.getWidth() + e.f.getWidth();
-		if( GameScreen.screenBounds[2] > e.b_2 )
-			e.g = loadImage( 9 );
+		Sprites.piecesWidth = Sprites.image7.getWidth() + Sprites.image6.getWidth() + Sprites.image8.getWidth();
+		if( GameScreen.screenBounds[2] > Sprites.piecesWidth )
+			Sprites.image9 = loadImage( 9 );
 
-		e.c = loadImage( 10 );
+		Sprites.image10 = loadImage( 10 );
 
 		if( purgeMemory )
 			GameScreen.redraw(true, false);
 		else
 			GameScreen.redraw();
 		
-		e.l = loadImage( 11 );
+		Sprites.image11 = loadImage( 11 );
 
-		e.k_2 = loadImage( 12 );
-		e.j = loadImage( 13 );
+		Sprites.image12 = loadImage( 12 );
+		Sprites.image13 = loadImage( 13 );
 
 		if( purgeMemory )
 			GameScreen.redraw(true, false);
 		else
 			GameScreen.redraw();
 					
-		e.i = loadImage( 14 );	
-	} // ffim do método loadSomething()
+		Sprites.image14 = loadImage( 14 );	
+	} // fim do método loadSprites()
 	
 
 	public final static void releaseSprites() {
-		e.b_8 = null;
-		e.a_3 = null;
-		e.d = null;
-		e.e = null;
-		e.f = null;
-		e.g = null;
-		e.i = null;
-		e.j = null;
-		e.k_2 = null;
-		e.c = null;
-		e.l = null;
+		Sprites.image4 = null;
+		Sprites.image3 = null;
+		Sprites.image7 = null;
+		Sprites.image6 = null;
+		Sprites.image8 = null;
+		Sprites.image9 = null;
+		Sprites.image14 = null;
+		Sprites.image13 = null;
+		Sprites.image12 = null;
+		Sprites.image10 = null;
+		Sprites.image11 = null;
 	}
 	
 
@@ -506,7 +506,7 @@ public class App extends MIDlet {
 
 
 		if( 0 == ( Resources.a + h.a_2 + GameScreen.a + u.a_2 + q.a + s.a_2 + g.a + p.a + d.a + l.a_2 + j.a +
-			e.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + Music.a + Log.a_2 ) ) {
+			Sprites.a_2 + m.a + r.a_2 + t.a_2 + w.a_2 + f.a_2 + v.a_2 + k.a_2 + c.a_2 + Music.a + Log.a_2 ) ) {
 
 			valid = false;
 		}

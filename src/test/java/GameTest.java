@@ -43,7 +43,7 @@ public class GameTest {
 		assertNotNull( GameScreen.background );
 		assertNotNull( GameScreen.graphics );
 		assertNotNull( BitmapFont.fontImage );
-		assertNotNull( e.g );
+		assertNotNull( Sprites.image9 );
 		assertEquals( 19, App.shortTable19[ 19 ] );
 		assertEquals( 20, App.intTable20[ 20 ] );
 	} // fim do método a_startShowsTheStage()
@@ -145,7 +145,7 @@ public class GameTest {
 
 		assertEquals( Player.PREFETCHED, Music.player.getState() );
 		assertNull( GameScreen.background );
-		assertNull( e.g );
+		assertNull( Sprites.image9 );
 		assertNull( BitmapFont.fontImage );
 	} // fim do método g_exitStopsTheMusicAndReleasesTheStage()
 

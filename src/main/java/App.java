@@ -104,14 +104,13 @@ public class App extends MIDlet {
 		if( !GameScreen.loadFont() )
 			return false;
 
-		boolean called = GameScreen.fontLoaded;
-		if( called )
+		if( GameScreen.fontLoaded )
 			GameScreen.stepLoading();
 
 		if( !r.a() )
 			return false;
 
-		if( called )
+		if( GameScreen.fontLoaded )
 			GameScreen.stepLoading();
 
 
@@ -289,8 +288,6 @@ public class App extends MIDlet {
 		Image image = null;
 
 		try {
-			InputStream input = null;
-
 			final int size = imageTable[ 3 * index + 2 ]; 
 
 			if( currentImageGroup != imageTable[ 3 * index ] ) {
@@ -300,20 +297,17 @@ public class App extends MIDlet {
 				if( currentStream != null )
 					currentStream.close();
 				currentStream = openResource("images" + currentImageGroup + ".bin");
-				input = currentStream;
 
-				Resources.skip( input, imageTable[ 3 * index + 1 ] );
+				Resources.skip( currentStream, imageTable[ 3 * index + 1 ] );
 			} else {
-				input = currentStream;
-
 				// avança do fim da imagem anterior até o início desta
-				Resources.skip( input,
+				Resources.skip( currentStream,
 						   ( imageTable[ 3 * index + 1 ] - imageTable[ 3 * currentImageIndex + 1 ] - imageTable[ 3 * currentImageIndex + 2 ] ) );
 
 				currentImageIndex = index;
 			}
 
-			Resources.readFully( input, buffer, 0, size);
+			Resources.readFully( currentStream, buffer, 0, size);
 
 			System.gc();
 
@@ -354,7 +348,7 @@ public class App extends MIDlet {
 	
 	public final static int maxAllocation() {
 		int max = 0;
-		int min = (int)freeMemory();
+		int min = freeMemory();
 		int mid = 0;
 		
 		byte[] test = null;

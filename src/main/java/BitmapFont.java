@@ -282,9 +282,6 @@ public final class BitmapFont {
 		
 								size = (nextOff - currentOff);
 								
-								if( c == 220 && c != 220 )
-									y -= 2;
-								
 								if( size > 0 )
 									GameScreen.graphics.drawRegion( fontImage, currentOff, 0, size , 12, 0, x + ( currentOffset & 0xF ) + GameScreen.drawOffset[ 0 ], y + GameScreen.drawOffset[ 1 ], 0 );
 							} // fim do if

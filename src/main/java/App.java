@@ -388,11 +388,11 @@ public class App extends MIDlet {
 
 		GameScreen.redraw(true, false);
 		
-		f.a_4 = loadImage( 2 );
+		f.image2 = loadImage( 2 );
 
 		loadSprites( true );
 
-		GameScreen.b_4 = loadImage( 17 );
+		GameScreen.image17 = loadImage( 17 );
 
 
 		GameScreen.icons = loadImage( 18 );
@@ -461,11 +461,11 @@ public class App extends MIDlet {
 
 	public final static void releaseAll() {
 		GameScreen.background = null;
-		GameScreen.b_4 = null;
+		GameScreen.image17 = null;
 		
 		releaseSprites();
 		
-		f.a_4 = null;
+		f.image2 = null;
 		
 		System.gc();
 	}

@@ -148,7 +148,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	public static boolean musicHeld = true;
 	public static boolean fontLoaded = false;
 	public static final StringBuffer text = new StringBuffer();
-	public static Image background, b_4, icons;
+	public static Image background, image17, icons;
 	public static int[] screenBounds;
 	public static Graphics graphics;
 	public static final int[] drawOffset = { 0, 0 };

@@ -8,6 +8,6 @@ public final class f {
 	} // fim do método a()
 
 
-	public static Image a_4;
+	public static Image image2;
 	public static int a_2;
 } // fim da classe f

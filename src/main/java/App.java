@@ -50,7 +50,7 @@ public class App extends MIDlet {
 				Music.start();
 
 			if( valid )
-				GameScreen.redrawAfterPause();
+				GameScreen.redraw();
 		}
 		
 	} // fim do método startApp()

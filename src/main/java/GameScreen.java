@@ -100,11 +100,6 @@ public final class GameScreen extends Canvas implements Runnable {
 	} // fim do método redraw()
 
 
-	public static final void redrawAfterPause() {
-		redraw( false, false );
-	} // fim do método redrawAfterPause()
-
-
 	public static final void release() {
 		App.releaseAll();
 
